@@ -168,10 +168,11 @@ public class CurveOMatic extends JFrame implements ActionListener  {
 			JOptionPane.showMessageDialog(null, inputs,"Set Curve",JOptionPane.PLAIN_MESSAGE);
 			
 			try {
-				r1 = Integer.parseInt(raw1.getText());
-				r2 = Integer.parseInt(raw2.getText());
-				c1 = Integer.parseInt(curve1.getText());
-				c2 = Integer.parseInt(curve2.getText());
+				int newR1 = Integer.parseInt(raw1.getText());
+				int newR2 = Integer.parseInt(raw2.getText());
+				int newC1 = Integer.parseInt(curve1.getText());
+				int newC2 = Integer.parseInt(curve2.getText());
+				r1 = newR1; r2 = newR2; c1 = newC1; c2 = newC2;
 				setCurve();
 				chart.repaint();
 			
