@@ -126,12 +126,7 @@ public class CurveOMaticTest {
 		sort("Scores, Descending");
 		assertEquals("2 3 1 4", ids());
 
-		press("Sort");
-		answer("Select", d -> {
-			click(d, "Names, Ascending");
-			click(d, UIManager.getString("OptionPane.cancelButtonText"));
-		});
-		idle();
+		sort("Names, Ascending", UIManager.getString("OptionPane.cancelButtonText"));
 		assertEquals("2 3 1 4", ids());
 	}
 
@@ -222,10 +217,15 @@ public class CurveOMaticTest {
 	}
 
 	void sort(String choice) throws Exception {
+		sort(choice, UIManager.getString("OptionPane.okButtonText"));
+	}
+
+	/** Picks a choice in the Sort dialog and presses the named button. */
+	void sort(String choice, String button) throws Exception {
 		press("Sort");
 		answer("Select", d -> {
 			click(d, choice);
-			ok(d);
+			click(d, button);
 		});
 		idle();
 	}
