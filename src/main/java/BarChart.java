@@ -119,12 +119,12 @@ String message2 = "";
 			Student n = line.getStudent();
 			
 			int r = n.getRaw();
-			if (r > 0) rStats.add(r);
+			if (r >= 0) rStats.add(r);
 			if (r >99) raw[19]++;
 			else if (r >=0) raw[r/5]++;
 			
 			int c = n.getCurve();
-			if (c>0) cStats.add(c);
+			if (c>=0) cStats.add(c);
 			
 			if (c >99) curve[19]++;
 			else if (r >=0 && c >= 0) curve[c/5]++;

@@ -38,7 +38,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void barChartPutsNinetyFiveAndOverInTheLastBin() {
+	public void barChartCountsZeroAndPutsNinetyFiveAndOverInTheLastBin() {
 		ArrayList<LineItem> items = new ArrayList<LineItem>();
 		for (String score : new String[] { "0", "94", "95", "99", "100", "120", "" })
 			items.add(new LineItem(new Student(new String[] { "1", "Last", "First", score }), null));
@@ -49,6 +49,8 @@ public class RulesTest {
 		assertEquals(4, chart.raw[19]);
 		assertEquals(4, chart.curve[19]);
 		assertEquals(6, java.util.Arrays.stream(chart.curve).sum());
+		assertEquals(6, chart.rStats.getN());
+		assertEquals(6, chart.cStats.getN());
 	}
 
 	static Stats stats(int... scores) {
