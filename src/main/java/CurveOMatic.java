@@ -213,7 +213,7 @@ public class CurveOMatic extends JFrame implements ActionListener  {
 			Collections.sort(names, comp);
 		}
 		
-		if (sortBy == LineItem.ScoresAsecending) {
+		if (sortBy == LineItem.ScoresAscending) {
 			Collections.sort(names, LineItem.ScoreComparator);
 		}
 		

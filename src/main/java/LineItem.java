@@ -16,7 +16,7 @@ public class LineItem implements Comparable<LineItem>{
 	private Label nameLabel;	
 	public static final int NamesAscending = 1;
 	public static final int NamesDescending = 2;
-	public static final int ScoresAsecending = 3;
+	public static final int ScoresAscending = 3;
 	public static final int ScoresDescending = 4;
 	
 	/**
