@@ -379,10 +379,10 @@ public class CurveOMatic extends JFrame implements ActionListener  {
 
 		if (res == JOptionPane.CANCEL_OPTION)
 			return 0;
-		if (na.isSelected()) return 1;
-		if (nd.isSelected()) return 2;
-		if (sa.isSelected()) return 3;
-		return 4;
+		if (na.isSelected()) return LineItem.NamesAscending;
+		if (nd.isSelected()) return LineItem.NamesDescending;
+		if (sa.isSelected()) return LineItem.ScoresAscending;
+		return LineItem.ScoresDescending;
 		
 	}
 	
