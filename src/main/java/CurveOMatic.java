@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Scanner;
 
 import javax.swing.ButtonGroup;
@@ -209,8 +208,7 @@ public class CurveOMatic extends JFrame implements ActionListener  {
 			Collections.sort(names);
 		}
 		if (sortBy == LineItem.NamesDescending) {
-			java.util.Comparator<LineItem> comp = Collections.reverseOrder();
-			Collections.sort(names, comp);
+			Collections.sort(names, Collections.reverseOrder());
 		}
 		
 		if (sortBy == LineItem.ScoresAscending) {
@@ -218,8 +216,7 @@ public class CurveOMatic extends JFrame implements ActionListener  {
 		}
 		
 		if (sortBy == LineItem.ScoresDescending) {
-			java.util.Comparator<LineItem> comp = Collections.reverseOrder(LineItem.ScoreComparator);
-			Collections.sort(names, comp);
+			Collections.sort(names, Collections.reverseOrder(LineItem.ScoreComparator));
 		}
 		listPanel = new Panel(new GridLayout(0,1)); 
 
