@@ -410,10 +410,10 @@ public class CurveOMatic extends JFrame implements ActionListener  {
 			return;
 		
 		if (name.isSelected()) {
-		 res = JOptionPane.showConfirmDialog(this, nameMessage, "Import scores by NAME Info", JOptionPane.PLAIN_MESSAGE);
+		 res = JOptionPane.showConfirmDialog(this, nameMessage, "Import scores by NAME Info", JOptionPane.DEFAULT_OPTION);
 		}
 		if (id.isSelected()) {
-			res = JOptionPane.showConfirmDialog(this, idMessage, "Import scores by ID Info", JOptionPane.PLAIN_MESSAGE);
+			res = JOptionPane.showConfirmDialog(this, idMessage, "Import scores by ID Info", JOptionPane.DEFAULT_OPTION);
 		}
 		
 		setCurve();
@@ -456,10 +456,10 @@ public class CurveOMatic extends JFrame implements ActionListener  {
 			return;
 		
 		if (name.isSelected()) {
-		 res = JOptionPane.showConfirmDialog(this, nameMessage, "Import scores by NAME Info", JOptionPane.PLAIN_MESSAGE);
+		 res = JOptionPane.showConfirmDialog(this, nameMessage, "Import scores by NAME Info", JOptionPane.DEFAULT_OPTION);
 		}
 		if (id.isSelected()) {
-			res = JOptionPane.showConfirmDialog(this, idMessage, "Import scores by ID Info", JOptionPane.PLAIN_MESSAGE);
+			res = JOptionPane.showConfirmDialog(this, idMessage, "Import scores by ID Info", JOptionPane.DEFAULT_OPTION);
 		}
 		
 		setCurve();
