@@ -116,14 +116,14 @@ String message2 = "";
 		 */
 		for (LineItem line: names) {
 			
-			Student n = line.getStudent();
+			Student s = line.getStudent();
 			
-			int r = n.getRaw();
+			int r = s.getRaw();
 			if (r >= 0) rStats.add(r);
 			if (r >99) raw[19]++;
 			else if (r >=0) raw[r/5]++;
 			
-			int c = n.getCurve();
+			int c = s.getCurve();
 			if (c>=0) cStats.add(c);
 			
 			if (c >99) curve[19]++;

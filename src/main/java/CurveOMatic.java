@@ -262,9 +262,9 @@ public class CurveOMatic extends JFrame implements ActionListener  {
 			while(fileIn.hasNextLine()) {
 				String line = fileIn.nextLine();
 				
-				String []args = line.split(",");
+				String[] parts = line.split(",");
 		
-				Student s = new Student(args);
+				Student s = new Student(parts);
 			
 				LineItem item = new LineItem(s,this);
 				

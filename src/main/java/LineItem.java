@@ -46,10 +46,10 @@ public class LineItem implements Comparable<LineItem>{
 	
 	/**
 	 * Set the students's private data
-	 * @param name
+	 * @param s
 	 */
-	public void setStudent(Student name) {
-		student = name;
+	public void setStudent(Student s) {
+		student = s;
 	}
 	
 	/**
