@@ -81,7 +81,7 @@ String message2 = "";
 		g.drawString("Before curve: "+rStats.gradeCount(), 20, getHeight()-22);
 		
 		g.setColor(Color.blue);
-		g.drawString("After the curve:",20,getHeight()-182);;
+		g.drawString("After the curve:",20,getHeight()-182);
 		g.drawString(cStats.outliers(), 20, getHeight()-162);
 		g.drawString("mean="+cStats.mean(), 20, getHeight()-142);
 		g.drawString("min="+cStats.min(), 20, getHeight()-122);

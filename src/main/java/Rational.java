@@ -81,8 +81,7 @@ public class Rational {
 	public Rational multiply(Rational other) {
 		int n = this.getNumerator() * other.getNumerator();
 		int d = this.getDenominator() * other.getDenominator();
-		Rational result = new Rational(n,d);
-		return result;
+		return new Rational(n,d);
 	}
 	
 	/**
@@ -94,8 +93,7 @@ public class Rational {
 		int n = this.getNumerator() * other.getDenominator() + 
 				other.getNumerator()* this.getDenominator();
 		int d = this.getDenominator()* other.getDenominator();
-		Rational result = new Rational(n,d);
-		return result;
+		return new Rational(n,d);
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public class Stats {
     /** Truncates to two decimal places. */
     public double mean() {
         if ( n==0 ) return 0;
-        return ((int)(((sum*100)/n))/100.0);
+        return (sum*100)/n/100.0;
     }
 
     /* Return the median score. */

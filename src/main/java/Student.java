@@ -46,8 +46,7 @@ public class Student implements Comparable<Student> {
 	    
 	/** Return the name of the student in the form "id first last". */
 	public String getName() {
-		String result = id + " " + first + " " + last;
-		return result;
+		return id + " " + first + " " + last;
 	}
 	
 	/** Return the name, in the form - Last, First padded to 26 columns, followed by the curve (or "**" if none). */
